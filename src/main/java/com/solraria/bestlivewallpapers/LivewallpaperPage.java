@@ -192,18 +192,15 @@ public class LivewallpaperPage extends WallpaperService
 	    	    	  init=1;
 	    	    	  }
 		    	    
-		    	    // The rectangle uses the size stored by the previous draw call, since the two
-		    	    // fields are updated only below. On the first call both are 0, so the frame is
-		    	    // drawn into an empty rectangle and only the black fill shows.
-		    	    backgroundrect=new Rect(0, 0, mCanvasWidth, mCanvasHeight); 
-		    	    p.setColor(Color.WHITE);
+		    	    // The frame fills the canvas at its current size.
 		    	    mCanvasHeight=c.getHeight();
 		    	    mCanvasWidth=c.getWidth();
+		    	    backgroundrect=new Rect(0, 0, mCanvasWidth, mCanvasHeight); 
+		    	    p.setColor(Color.WHITE);
 		    		    
 		    	    // 18 frames, each shown for three ticks
-		    	    animcount++;
-		    	    // One cycle is 54 calls. Because the counter is incremented before this check,
-		    	    // the very first cycle shows frame 1 for only two calls (counts 1 and 2).
+		    	    // One cycle is 54 calls. The counter is incremented after the frame is drawn, so
+		    	    // the very first cycle also shows frame 1 for three calls (counts 0 to 2).
 		    	    if(animcount>=54)
 		    	    {
 		    	    	animcount=0;
@@ -281,6 +278,7 @@ public class LivewallpaperPage extends WallpaperService
 		    	    {
 		    	    	c.drawBitmap(mywall_bg18, null, backgroundrect, null);
 		    	    }
+		    	    animcount++;
 		    	    
 		    	    
 

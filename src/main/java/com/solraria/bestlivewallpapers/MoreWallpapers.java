@@ -251,7 +251,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 
 		@Override
 		public int getCount() {
-			return arraylist.size();
+			return arrayList.size();
 		}
 
 		@Override
@@ -274,7 +274,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 
 			ImageView imageView = (ImageView) view.findViewById(R.id.app_icon);
 			Picasso.with(MoreWallpapers.this)
-					.load(arraylist.get(position).get(IMAGE).toString())
+					.load(arrayList.get(position).get(IMAGE).toString())
 					.into(imageView);
 
 			Button btnDownloadNow = (Button) view
@@ -286,7 +286,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 
 					marketIntent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(String.format("market://details?id=%1$s",
-									arraylist.get(position).get(PACKAGE))));
+									arrayList.get(position).get(PACKAGE))));
 					startActivity(marketIntent);
 
 				}
@@ -299,7 +299,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 
 					marketIntent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(String.format("market://details?id=%1$s",
-									arraylist.get(position).get(PACKAGE))));
+									arrayList.get(position).get(PACKAGE))));
 					startActivity(marketIntent);
 
 				}

@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK (ads are not served here): an ad object. */
+public interface Ad {
+}
