@@ -1,16 +1,8 @@
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network SDK (ads are not served here): why no ad came. */
+/** Stand-in for the Facebook Audience Network SDK (ads are not served here): the no-fill error. */
 public class AdError {
 
-	final String message;
-
-	AdError(String message) {
-		this.message = message;
-	}
-
-	@Override
-	public String toString() {
-		return message;
+	AdError() {
 	}
 }
