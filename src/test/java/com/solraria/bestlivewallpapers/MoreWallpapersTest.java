@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,16 +95,14 @@ public class MoreWallpapersTest {
 	}
 
 	@Test
-	public void offlineListShowsBundledAppsAndOpensTheirStorePages() {
+	public void offlineListShowsBundledAppsAndOpensTheirStorePages() throws Exception {
 		MoreWallpapers activity = openOffline().get();
 		ListAdapter list = ((ListView) activity.findViewById(R.id.list_locks)).getAdapter();
 
 		assertEquals(15, list.getCount());
 		assertEquals("Rain Drop LiveWallpaper", rowName(activity, list, 5));
 		ImageView icon = (ImageView) row(activity, list, 14).findViewById(R.id.app_icon);
-		for (long end = System.currentTimeMillis() + 5000; !(icon.getDrawable() instanceof BitmapDrawable)
-				&& System.currentTimeMillis() < end;)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
 		assertEquals(BitmapFactory.decodeResource(activity.getResources(), R.drawable.w15_moon_lwp).getPixel(0, 0),
 				((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
 
@@ -170,12 +169,16 @@ public class MoreWallpapersTest {
 	/** Runs the main looper until the background download has bound its list. */
 	private static ListAdapter waitForList(MoreWallpapers activity) throws InterruptedException {
 		ListView listView = (ListView) activity.findViewById(R.id.list_locks);
-		for (long end = System.currentTimeMillis() + 10000; listView.getAdapter() == null
-				&& System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> listView.getAdapter() != null);
 		return listView.getAdapter();
+	}
+
+	/** Runs the main looper, its clock moving on, while background work lands, until done or 10 s. */
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 	}
 
 	private static View row(MoreWallpapers activity, ListAdapter list, int position) {
