@@ -332,8 +332,8 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// The list is created before the fetch, so onPostExecute never gets a null list,
-				// even when the download fails.
+				// The list is created before the fetch. When the download fails it is dropped, and
+				// onPostExecute shows the bundled offline list instead.
 				arraylist = new ArrayList<HashMap<String, String>>();
 				jsonobject = JSONfunctions
 						.getJSONfromURL("https://cdn.wallpaper-studio.example/custom_links/more_live.json");
@@ -358,7 +358,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
-
+				arraylist = null;
 			}
 			return null;
 		}
@@ -367,7 +367,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 		protected void onPostExecute(Void args) {
 			// Binding the adapter runs on the UI thread, after doInBackground has finished filling
 			// the list.
-			listView.setAdapter(new MoreAdapter(arraylist));
+			listView.setAdapter(arraylist != null ? new MoreAdapter(arraylist) : new OffLineAdapter());
 			progressDialog.setCancelable(false);
 			progressDialog.cancel();
 		}
