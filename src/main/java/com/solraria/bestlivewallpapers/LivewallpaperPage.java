@@ -156,7 +156,7 @@ public class LivewallpaperPage extends WallpaperService
 	        /**
 	         * The argument is not read; c is always reassigned from lockCanvas before use.
 	         */
-	        void draw(Canvas paramCanvas)
+	        void draw(Canvas canvas)
 	        {
 	        	
 	    	    SurfaceHolder holder = getSurfaceHolder();

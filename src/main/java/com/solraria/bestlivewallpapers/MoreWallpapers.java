@@ -131,7 +131,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 		Download_more = (Button) findViewById(R.id.button_downloadmore_id);
 		Download_more.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Uri url = Uri
 						.parse("https://play.google.com/store/apps/details?id=Example+Wallpaper+Studio");
 				Intent myWebLink = new Intent(Intent.ACTION_VIEW, url);
@@ -374,16 +374,16 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		// Fall back to a StartApp ad when the Facebook interstitial fails
 		Handler handler = new Handler();
 		// One second after the Facebook interstitial fails, the StartApp ad is shown, then the
@@ -399,7 +399,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 
 		// The interstitial is shown as soon as it finishes loading.
 		interstitialAd_fb.show();
@@ -407,7 +407,7 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
