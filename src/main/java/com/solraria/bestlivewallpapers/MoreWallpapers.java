@@ -123,12 +123,12 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 		adViewFB = new AdView(this, bannerIDFB, AdSize.BANNER_HEIGHT_50);
 
 		// The banner is attached to its container before loadAd, so it has a place to render.
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.fb1);
+		RelativeLayout rl = findViewById(R.id.fb1);
 		rl.addView(adViewFB);
 		adViewFB.loadAd();
-		listView = (ListView) findViewById(R.id.list_locks);
+		listView = findViewById(R.id.list_locks);
 
-		Download_more = (Button) findViewById(R.id.button_downloadmore_id);
+		Download_more = findViewById(R.id.button_downloadmore_id);
 		Download_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -197,14 +197,14 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 				ViewGroup parent) {
 			View view = getLayoutInflater().inflate(R.layout.background_item,
 					null);
-			TextView textView = (TextView) view.findViewById(R.id.app_name);
+			TextView textView = view.findViewById(R.id.app_name);
 			textView.setText(names[position]);
 
-			ImageView imageView = (ImageView) view.findViewById(R.id.app_icon);
+			ImageView imageView = view.findViewById(R.id.app_icon);
 			Picasso.with(MoreWallpapers.this).load(images[position])
 					.into(imageView);
 
-			Button btnDownloadNow = (Button) view
+			Button btnDownloadNow = view
 					.findViewById(R.id.download_now);
 			btnDownloadNow.setOnClickListener(new View.OnClickListener() {
 
@@ -269,15 +269,15 @@ public class MoreWallpapers extends Activity implements InterstitialAdListener {
 				ViewGroup parent) {
 			View view = getLayoutInflater().inflate(R.layout.background_item,
 					null);
-			TextView textView = (TextView) view.findViewById(R.id.app_name);
-			textView.setText(arrayList.get(position).get(NAME).toString());
+			TextView textView = view.findViewById(R.id.app_name);
+			textView.setText(arrayList.get(position).get(NAME));
 
-			ImageView imageView = (ImageView) view.findViewById(R.id.app_icon);
+			ImageView imageView = view.findViewById(R.id.app_icon);
 			Picasso.with(MoreWallpapers.this)
-					.load(arrayList.get(position).get(IMAGE).toString())
+					.load(arrayList.get(position).get(IMAGE))
 					.into(imageView);
 
-			Button btnDownloadNow = (Button) view
+			Button btnDownloadNow = view
 					.findViewById(R.id.download_now);
 			btnDownloadNow.setOnClickListener(new View.OnClickListener() {
 

@@ -101,7 +101,7 @@ public class MoreWallpapersTest {
 
 		assertEquals(15, list.getCount());
 		assertEquals("Rain Drop LiveWallpaper", rowName(activity, list, 5));
-		ImageView icon = (ImageView) row(activity, list, 14).findViewById(R.id.app_icon);
+		ImageView icon = row(activity, list, 14).findViewById(R.id.app_icon);
 		idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
 		assertEquals(BitmapFactory.decodeResource(activity.getResources(), R.drawable.w15_moon_lwp).getPixel(0, 0),
 				((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
@@ -123,7 +123,7 @@ public class MoreWallpapersTest {
 	public void failedInterstitialFallsBackToStartAppAfterOneSecond() {
 		disconnect();
 		ActivityController<MoreWallpapers> screen = Robolectric.buildActivity(MoreWallpapers.class).create();
-		RelativeLayout banner = (RelativeLayout) screen.get().findViewById(R.id.fb1);
+		RelativeLayout banner = screen.get().findViewById(R.id.fb1);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		shadowOf(Looper.getMainLooper()).idle(); // the interstitial's error, with the clock held
 
@@ -168,7 +168,7 @@ public class MoreWallpapersTest {
 
 	/** Runs the main looper until the background download has bound its list. */
 	private static ListAdapter waitForList(MoreWallpapers activity) throws InterruptedException {
-		ListView listView = (ListView) activity.findViewById(R.id.list_locks);
+		ListView listView = activity.findViewById(R.id.list_locks);
 		idleUntil(() -> listView.getAdapter() != null);
 		return listView.getAdapter();
 	}
@@ -182,7 +182,7 @@ public class MoreWallpapersTest {
 	}
 
 	private static View row(MoreWallpapers activity, ListAdapter list, int position) {
-		return list.getView(position, null, (ListView) activity.findViewById(R.id.list_locks));
+		return list.getView(position, null, activity.findViewById(R.id.list_locks));
 	}
 
 	private static String rowName(MoreWallpapers activity, ListAdapter list, int position) {
